@@ -1,0 +1,22 @@
+package test.renterio_client_test;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * POJO to read the okta error response
+ */
+public class OktaErrorResponse {
+    @JsonProperty("error")
+    public String error;
+    @JsonProperty("errorCode")
+    public String errorCode;
+    @JsonProperty("errorSummary")
+    public String errorSummary;
+    @JsonProperty("errorLink")
+    public String errorLink;
+    @JsonProperty("errorId")
+    public String errorId;
+    @JsonProperty("errorCauses")
+    public String[] errorCauses;
+
+}

@@ -1,0 +1,22 @@
+package test.renterio_client_test;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class PrintingInputStream extends InputStream
+{
+	private InputStream stream =  null;
+	
+	   public PrintingInputStream(InputStream stream)
+	   {
+	        this.stream = stream;
+	   }
+
+	   @Override
+	   public int read() throws IOException
+	   {
+	        int red=  stream.read();
+	        System.out.print((char)red);
+	        return red;
+	   }
+}
