@@ -16,7 +16,9 @@ public class PrintingInputStream extends InputStream
 	   public int read() throws IOException
 	   {
 	        int red=  stream.read();
-	        System.out.print((char)red);
+	        if (red != -1) {
+	            System.out.print((char)red);
+	        }
 	        return red;
 	   }
 }
