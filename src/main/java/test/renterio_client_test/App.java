@@ -43,7 +43,7 @@ public class App {
 
         try {
             /** Make Auth Request to Okta to get access token */
-            String tokenUrl = "https://idp.example/oauth2/AUTH_SERVER_ID/v1/token";
+            String tokenUrl = System.getProperty("tokenUrl", "https://idp.example/oauth2/AUTH_SERVER_ID/v1/token");
             /** Step 1: Base 64 encode the clientId/Secret Auth Header */
             String clientCred = new StringBuilder(String.valueOf(clientId)).append(":").append(clientSecret).toString();
             byte[] clientCredBytes = clientCred.getBytes("UTF-8");
