@@ -39,9 +39,8 @@ public class OktaStub {
                     answer(exchange, 200, String.format("{\"token_type\":\"Bearer\",\"expires_in\":3600,"
                             + "\"access_token\":\"%s\",\"scope\":\"%s\"}", token, scope));
                 } else {
-                    answer(exchange, 401, String.format("{\"error\":\"invalid_client\",\"errorCode\":\"invalid_client\","
-                            + "\"errorSummary\":\"Client authentication failed.\",\"errorLink\":\"invalid_client\","
-                            + "\"errorId\":\"%s\",\"errorCauses\":[]}", UUID.randomUUID()));
+                    answer(exchange, 401, "{\"error\":\"invalid_client\","
+                            + "\"error_description\":\"Client authentication failed.\"}");
                 }
             } else {
                 /** The Mulesoft app: answers a bearer of an issued token */

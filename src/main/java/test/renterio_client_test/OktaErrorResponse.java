@@ -8,6 +8,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 public class OktaErrorResponse {
     @JsonProperty("error")
     public String error;
+    @JsonProperty("error_description")
+    public String errorDescription;
     @JsonProperty("errorCode")
     public String errorCode;
     @JsonProperty("errorSummary")

@@ -63,7 +63,7 @@ public class AppTest {
     @Test
     public void wrongSecretPrintsOktasErrorDocumentOnStderr() {
         String[] printed = run(appUrl, "myclient", "wrong", "read");
-        assertTrue(printed[1], printed[1].contains("\"errorSummary\" : \"Client authentication failed.\""));
+        assertTrue(printed[1], printed[1].contains("\"error_description\" : \"Client authentication failed.\""));
         assertFalse(printed[0].contains("\"client\""));
     }
 
