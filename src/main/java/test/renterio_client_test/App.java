@@ -30,9 +30,7 @@ public class App {
         } else {
             // the client secret is masked so it does not end up in the output
             System.out.println(
-                    new StringBuilder("running with '").append(args[0]).append("' '").append(args[1]).append("' '")
-                                                       .append("***").append("' '").append(args[3]).append("'")
-                                                       .toString());
+                    "running with '" + args[0] + "' '" + args[1] + "' '***' '" + args[3] + "'");
             mulesoftClientCredentialsFlow(args[0], args[1], args[2], args[3]);
         }
     }
@@ -45,12 +43,12 @@ public class App {
             /** Make Auth Request to Okta to get access token */
             String tokenUrl = System.getProperty("tokenUrl", "https://idp.example/oauth2/AUTH_SERVER_ID/v1/token");
             /** Step 1: Base 64 encode the clientId/Secret Auth Header */
-            String clientCred = new StringBuilder(String.valueOf(clientId)).append(":").append(clientSecret).toString();
+            String clientCred = clientId + ":" + clientSecret;
             byte[] clientCredBytes = clientCred.getBytes("UTF-8");
 
-            String oktaAuthHeader = new StringBuilder("Basic ").append(Base64.getEncoder().encodeToString(clientCredBytes)).toString();
+            String oktaAuthHeader = "Basic " + Base64.getEncoder().encodeToString(clientCredBytes);
 
-            String body = new StringBuilder("grant_type=client_credentials&scope=").append(scope).toString();
+            String body = "grant_type=client_credentials&scope=" + scope;
             HttpPost oktaRequest = new HttpPost(tokenUrl);
             oktaRequest.addHeader("content-type", "application/x-www-form-urlencoded");
             StringEntity stringEntity = new StringEntity(body);
@@ -61,14 +59,14 @@ public class App {
             /** Parse the body json text out into a POJO with Jackson */
             ObjectMapper objectMapper = new ObjectMapper();
             BufferedInputStream bufferedResponse = new BufferedInputStream(oktaResponse.getEntity().getContent());
-            byte[] responseTypeCheckBuffer = new byte[(new String("{\"error")).length()];
+            byte[] responseTypeCheckBuffer = new byte["{\"error".length()];
             bufferedResponse.mark(responseTypeCheckBuffer.length);
             /** Read the first 7 bytes into a buffer */
             bufferedResponse.read(responseTypeCheckBuffer);
             /** Rewind the buffer back to the beginning */
             bufferedResponse.reset();
             String checkString = new String(responseTypeCheckBuffer, StandardCharsets.UTF_8);
-            System.out.println(new StringBuilder("got checkString '").append(checkString).append("'").toString());
+            System.out.println("got checkString '" + checkString + "'");
             if (checkString.contains("error")) {
                 /** Parse into an error document if we got an error from okta */
                 OktaErrorResponse errorModel = objectMapper.readValue(bufferedResponse, OktaErrorResponse.class);
@@ -78,7 +76,7 @@ public class App {
                 OktaToken token = objectMapper.readValue(bufferedResponse, OktaToken.class);
 
                 String accessToken = token.accessToken;
-                String mulesoftAuthHeader = new StringBuilder("Bearer ").append(accessToken).toString();
+                String mulesoftAuthHeader = "Bearer " + accessToken;
 
                 /** get result back from mulesoft */
                 HttpClient mulesoftClient = HttpClientBuilder.create().build();
