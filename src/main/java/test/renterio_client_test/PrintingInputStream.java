@@ -15,10 +15,10 @@ public class PrintingInputStream extends InputStream
 	   @Override
 	   public int read() throws IOException
 	   {
-	        int red=  stream.read();
-	        if (red != -1) {
-	            System.out.print((char)red);
+	        int readByte=  stream.read();
+	        if (readByte != -1) {
+	            System.out.print((char)readByte);
 	        }
-	        return red;
+	        return readByte;
 	   }
 }
